@@ -1,0 +1,32 @@
+package com.pelnenex.prayeronthego;
+
+import ui.AppWebViewClient;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import f.h_2;
+
+public class DonateApp extends h_2 {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layout is R.layout.donate, and its WebView must use the id webview.
+        setContentView(R.layout.donate);
+
+        // ✅ Initialize WebView
+        WebView webView = findViewById(R.id.webview);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        String localPath = "file:///android_asset/donate.html";  // Page in the assets folder
+        webView.loadUrl(localPath);
+        // Each WebView screen passes its own AppWebViewClient number; this one uses 3.
+        webView.setWebViewClient(new AppWebViewClient(3));
+    }
+}
