@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class About extends h_2 {
+public class About extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

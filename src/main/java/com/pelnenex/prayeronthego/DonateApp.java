@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DonateApp extends h_2 {
+public class DonateApp extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override

@@ -4,7 +4,7 @@ import ui.AdsInitListener;
 import ui.FavoriteItemClickListener;
 import ui.FavoritesAdapter;
 
-import N0.e_2;
+import ads.AdLoadRequest;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -20,19 +20,19 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import f.K_2;
-import f.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.v1_2;
+import adconfig.RequestSettings;
 
 /**
  * Lists the mysteries whose flag in the "Favorites" preferences is true.
  */
-public class FavoritesActivity extends h_2 {
+public class FavoritesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public ListView favoritesList;
@@ -70,8 +70,8 @@ public class FavoritesActivity extends h_2 {
 
         adView = findViewById(R.id.adView);
 
-        A.b_2 af = new A.b_2(6);
-        e_2 adRequest = new e_2(af);
+        RequestSettings af = new RequestSettings(6);
+        AdLoadRequest adRequest = new AdLoadRequest(af);
         adView.b(adRequest);
 
 
@@ -86,12 +86,12 @@ public class FavoritesActivity extends h_2 {
 
 
         //Set up action bar
-        K_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         // Without an action bar, only the custom title and background are skipped; the favorites
         // list is still built.
         if (actionBar != null) {
-            actionBar.S0();
-            actionBar.P0();
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             // Create a custom centered TextView for the title
             TextView titleText = new TextView(this);
             titleText.setText("Holy Rosary on the Go");
@@ -100,14 +100,14 @@ public class FavoritesActivity extends h_2 {
             titleText.setTypeface(null, Typeface.NORMAL);
             titleText.setGravity(Gravity.CENTER);
             // Layout params for the custom title
-            f.a_2 params = new f.a_2();
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             titleText.setLayoutParams(params);
-            ((v1_2) actionBar.A).a(titleText);
+            actionBar.setCustomView(titleText);
 
             // Semi-transparent black background
             Drawable backgroundDrawable = new ColorDrawable(Color.parseColor("#80000000"));
-            actionBar.N0(backgroundDrawable);
-            actionBar.Q0(0f);
+            actionBar.setBackgroundDrawable(backgroundDrawable);
+            actionBar.setElevation(0);
         }
 
 

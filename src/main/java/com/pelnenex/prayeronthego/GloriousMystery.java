@@ -9,9 +9,9 @@ import ui.InterstitialLoadHandler;
 import ui.PlaybackServiceConnection;
 import ui.ProgressSeekListener;
 
-import N0.e_2;
+import ads.AdLoadRequest;
 
-import X0.a_2;
+import interstitial.InterstitialLoader;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -33,16 +33,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import f.K_2;
-import f.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l.v1_2;
+import adconfig.RequestSettings;
 
 /**
  * Plays the Glorious Mysteries through MediaPlaybackService; goToNextActivity moves on to
  * LuminousMystery.
  */
-public class GloriousMystery extends h_2 {
+public class GloriousMystery extends AppCompatActivity {
     public Button backButton, playButton, nextButton;
     public SeekBar progressBar;
     public TextView timeLabel;
@@ -51,7 +51,7 @@ public class GloriousMystery extends h_2 {
      * may touch views.
      */
     public final Handler handler = new Handler();
-    public a_2 interstitialAd;
+    public InterstitialLoader interstitialAd;
 
     public MediaPlaybackService playbackService;
     /**
@@ -105,14 +105,14 @@ public class GloriousMystery extends h_2 {
         //Initialize AdMob
         MobileAds.a(this, new AdsInitListener(2));
 
-        A.b_2 af = new A.b_2(6);
+        RequestSettings af = new RequestSettings(6);
 
         // Test ad unit ID
         String adUnitId = "ca-app-pub-3940256099942544/1033173712";
 
         // Loads an interstitial with the test unit ID above; InterstitialLoadHandler receives the
         // result, and onDestroy clears interstitialAd.
-        a_2.a(this, adUnitId, new e_2(af), new InterstitialLoadHandler(this, 1));
+        InterstitialLoader.load(this, adUnitId, new AdLoadRequest(af), new InterstitialLoadHandler(this, 1));
 
         // 🔹 *Transparent status bar*
         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -223,7 +223,7 @@ public class GloriousMystery extends h_2 {
     }
 
     private void setupActionBar() {
-        K_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
 
         // When j() returns null the custom title and background are skipped; the rest of onCreate
         // still runs.
@@ -232,7 +232,7 @@ public class GloriousMystery extends h_2 {
             return;
         }
 
-        actionBar.S0();
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // 🔹 Create a custom centered TextView for title
         TextView titleText = new TextView(this);
@@ -244,17 +244,17 @@ public class GloriousMystery extends h_2 {
         titleText.setGravity(Gravity.CENTER);
 
         // Layout params for the custom title
-        f.a_2 params = new f.a_2();
-        actionBar.P0();
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleText.setLayoutParams(params);
-        ((v1_2) actionBar.A).a(titleText);
+        actionBar.setCustomView(titleText);
 
         // 🔹 Semi-transparent black background
         Drawable backgroundDrawable = new ColorDrawable(Color.parseColor("#80000000"));
         // Alpha 0x80 is 128 of 255, so the bar is about 50% opaque black.
-        actionBar.N0(backgroundDrawable);
+        actionBar.setBackgroundDrawable(backgroundDrawable);
 
-        actionBar.Q0(0f);
+        actionBar.setElevation(0);
     }
 }

@@ -1,11 +1,10 @@
 package com.pelnenex.prayeronthego;
 
-import core.PermissionRequester;
 
-import content.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
-import handlers.AdsInitListener;
-import handlers.AppWebViewClient;
+import ui.AdsInitListener;
+import ui.AppWebViewClient;
 import handlers.FabClickListener;
 import handlers.MysteryAdapter;
 import handlers.MysteryItemClickListener;
@@ -40,9 +39,8 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import base.AppActionBar;
-import base.AppActionBarParams;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -52,13 +50,12 @@ import runners.PermissionResultTask;
 
 import sdk.SdkLevels;
 
-import toolbar.ToolbarWrapper;
 
 /**
  * Home screen listing the four mysteries, with a first-run credits dialog, a notification
  * permission request and a banner ad.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public ListView mysteryList;
     /**
@@ -131,10 +128,10 @@ public class MainActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // Setup ActionBar
-        AppActionBar actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.showCustomView();
-            actionBar.hideTitle();
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             // Centered Title
             TextView title = new TextView(this);
@@ -144,13 +141,13 @@ public class MainActivity extends BaseActivity {
             title.setTypeface(null, Typeface.NORMAL);
             title.setGravity(Gravity.CENTER); // Center the text inside the TextView
 
-            title.setLayoutParams(new AppActionBarParams());
-            ((ToolbarWrapper) actionBar.decorToolbar).setCustomView(title);
+            title.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
+            actionBar.setCustomView(title);
 
             // Set custom background with 50% transparency
             int transparentColor = Color.parseColor("#80000000"); // #80 = 50% opacity
             ColorDrawable colorDrawable = new ColorDrawable(transparentColor);
-            actionBar.setBackground(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
             actionBar.setElevation(0);
         }
 
@@ -184,7 +181,7 @@ public class MainActivity extends BaseActivity {
         shareFab.setOnClickListener(onClickListener);
 
         // Request notification permission if necessary
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionStatus.check(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
             // Collect the permissions that can't be requested on this platform
             HashSet<Integer> skippedIndices = new HashSet<>();
@@ -221,7 +218,7 @@ public class MainActivity extends BaseActivity {
                 // main looper instead. In both paths 101 is the request code the result comes back
                 // with.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PermissionRequester.request(this, permissions, 101);
+                    requestPermissions(permissions, 101);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new PermissionResultTask(101, 1, remaining, this));
                 }

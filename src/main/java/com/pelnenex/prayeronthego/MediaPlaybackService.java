@@ -2,10 +2,8 @@ package com.pelnenex.prayeronthego;
 
 import platform.PlatformHelper;
 
-import core.CompactMediaStyle;
-import core.NotificationAction;
-import core.NotificationBuilder;
-import core.SystemServices;
+import androidx.core.app.NotificationCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import handlers.PlaybackBinder;
 import handlers.PlaybackCompletionListener;
@@ -121,11 +119,11 @@ public class MediaPlaybackService extends Service {
         int progress = (int) ((currentTimeMs * 100L) / durationMs);
 
         // Build the notification
-        NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), 2131231011);
         // Scale the large icon down to the notification's size limits before API 27
         if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
-            Resources resources = builder.context.getResources();
+            Resources resources = builder.mContext.getResources();
             int maxWidth = resources.getDimensionPixelSize(2131165280);
             int maxHeight = resources.getDimensionPixelSize(2131165279);
             if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
@@ -135,41 +133,33 @@ public class MediaPlaybackService extends Service {
                         (int) Math.ceil(largeIcon.getHeight() * scale), true);
             }
         }
-        builder.largeIcon = largeIcon;
-        builder.notification.icon = notificationIcon;
-        builder.contentTitle = NotificationBuilder.limitLength(mediaTitle);
+        builder.setLargeIcon(largeIcon);
+        builder.setSmallIcon(notificationIcon);
+        builder.setContentTitle(mediaTitle);
         long elapsedSeconds = (timerRunning
                 ? SystemClock.elapsedRealtime() - playStartTime  // Real-time update
                 : elapsedPlayTime) / 1000L; // Correct pause time
         // For example, 125 s shows "02:05". Minutes do not wrap at 60, so 3725 s shows "62:05".
-        builder.contentText = NotificationBuilder.limitLength(
+        builder.setContentText(
                 String.format("%02d:%02d", elapsedSeconds / 60L, elapsedSeconds % 60L));
-        builder.colorized = true;
-        builder.colorizedSet = true;
-        builder.color = -1;
-        builder.actions.add(new NotificationAction(
+        builder.setColorized(true);
+        builder.setColor(-1);
+        builder.addAction(new NotificationCompat.Action(
                 playing ? 2131230906 : 2131230907,
                 playing ? "Pause" : "Play",
                 updatePlayPausePendingIntent
         ));
-        builder.visibility = 1;
-        builder.addFlag(2);
+        builder.setVisibility(1);
+        builder.setOngoing(true);
 
         // Styling for progress display
-        CompactMediaStyle style = new CompactMediaStyle(1);
+        MediaStyle style = new MediaStyle();
         // The compact view shows action index 0, the play/pause action added above.
-        style.compactActions = new int[]{0};
-        if (builder.style != style) {
-            builder.style = style;
-            if (style.builder != builder) {
-                style.builder = builder;
-                builder.setStyle(style);
-            }
-        }
+        style.setShowActionsInCompactView(0);
+        builder.setStyle(style);
 
         // Set progress bar
-        builder.progressMax = 100;
-        builder.progress = progress;
+        builder.setProgress(100, progress, false);
 
 
         // Start foreground service with the notification
@@ -263,7 +253,7 @@ public class MediaPlaybackService extends Service {
         // no effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = PlatformHelper.createPlaybackChannel();
-            NotificationManager notificationManager = (NotificationManager) SystemServices.getNotificationManager(this);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }

@@ -1,12 +1,12 @@
 package com.pelnenex.prayeronthego;
 
-import updates.ProgressUpdater;
+import tasks.ActivityRunnable;
 
-import handlers.AdsInitListener;
-import handlers.ButtonTouchListener;
-import handlers.InterstitialLoadCallback;
-import handlers.PlaybackConnection;
-import handlers.SeekBarListener;
+import ui.AdsInitListener;
+import ui.ButtonTouchListener;
+import ui.InterstitialLoadHandler;
+import ui.PlaybackServiceConnection;
+import ui.ProgressSeekListener;
 
 import interstitial.InterstitialLoader;
 
@@ -32,21 +32,19 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import base.AppActionBar;
-import base.AppActionBarParams;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import toolbar.ToolbarWrapper;
 
 /**
  * Screen for one mystery: starts and binds the playback service for its track, shows progress, and
  * leaves for AnotherActivity from any of its three buttons.
  */
-public class SorrowfulMystery extends BaseActivity {
+public class SorrowfulMystery extends AppCompatActivity {
 
     public Button firstButton, secondButton, thirdButton;
 
-    public ProgressUpdater progressUpdater;
+    public ActivityRunnable progressUpdater;
     public SeekBar progressBar;
     public TextView timeText;
     public final Handler handler = new Handler();
@@ -57,7 +55,7 @@ public class SorrowfulMystery extends BaseActivity {
     public InterstitialLoader interstitialAd;
 
 
-    public final PlaybackConnection connection = new PlaybackConnection(this, 3);
+    public final PlaybackServiceConnection connection = new PlaybackServiceConnection(this, 3);
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -84,7 +82,7 @@ public class SorrowfulMystery extends BaseActivity {
 
         RequestSettings builder = new RequestSettings(6);
         AdLoadRequest adRequest = new AdLoadRequest(builder);
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(this, 3));
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadHandler(this, 3));
 
 
 
@@ -93,11 +91,11 @@ public class SorrowfulMystery extends BaseActivity {
 
 
         // setup ActionBar
-        AppActionBar actionBar = getAppActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             Log.w("setupActionBar", "ActionBar is not available");
         } else {
-            actionBar.showCustomView();
+            actionBar.setDisplayShowCustomEnabled(true);
 
             TextView title = new TextView(this);
             title.setText("The Sorrowful Mysteries");
@@ -106,17 +104,17 @@ public class SorrowfulMystery extends BaseActivity {
             title.setTypeface(null, Typeface.NORMAL);
             title.setGravity(Gravity.CENTER); // Center text inside TextView
 
-            AppActionBarParams params = new AppActionBarParams();
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-            actionBar.hideTitle();
+            actionBar.setDisplayShowTitleEnabled(false);
             title.setLayoutParams(params);
-            ((ToolbarWrapper) actionBar.decorToolbar).setCustomView(title);
+            actionBar.setCustomView(title);
 
             // Set custom background with 50% transparency
 
             int transparentColor = Color.parseColor("#80000000"); // #80 = 50% opacity
             ColorDrawable colorDrawable = new ColorDrawable(transparentColor);
-            actionBar.setBackground(colorDrawable);
+            actionBar.setBackgroundDrawable(colorDrawable);
             actionBar.setElevation(0);
         }
 
@@ -155,10 +153,10 @@ public class SorrowfulMystery extends BaseActivity {
         progressBar.setProgress(0);
 
         // Setup Progress Updater
-        progressUpdater = new ProgressUpdater(this, 6);
+        progressUpdater = new ActivityRunnable(this, 6);
         handler.post(progressUpdater);
 
-        progressBar.setOnSeekBarChangeListener(new SeekBarListener(this, 3));
+        progressBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, 3));
     }
 
     public final void goToAnotherActivity() {

@@ -9,12 +9,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Bounces the logo for 3 s, fades it for 500 ms, then opens MainActivity, 3.5 s in total.
  */
-public class Splash extends BaseActivity {
+public class Splash extends AppCompatActivity {
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
