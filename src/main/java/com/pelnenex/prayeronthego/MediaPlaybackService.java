@@ -114,9 +114,9 @@ public class MediaPlaybackService extends Service {
                 ? SystemClock.elapsedRealtime() - playStartTime
                 : elapsedPlayTime;
 
-        // Elapsed time as a percentage of the track length. For example, 90000 ms of 300000 ms
-        // gives 30.
-        int progress = (int) ((currentTimeMs * 100L) / durationMs);
+        // Elapsed time within the current loop as a percentage of the track length. For example,
+        // 90000 ms of 300000 ms gives 30, and so does 390000 ms.
+        int progress = (int) ((currentTimeMs % durationMs * 100L) / durationMs);
 
         // Build the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
@@ -282,12 +282,19 @@ public class MediaPlaybackService extends Service {
             }
 
             String action = intent.getAction();
-            if ("PLAY_PAUSE".equals(action)) {
+            if ("PLAY_PAUSE".equals(action) || "PAUSE".equals(action) && playing) {
                 togglePlayPause();
             } else if ("STOP_SERVICE".equals(action)) {
                 stopPlayback();
-            } else if ("AUTO_PLAY".equals(action)) {
+            } else if ("AUTO_PLAY".equals(action) || "PLAY".equals(action)) {
                 startPlayback();
+            }
+            // A media key can start the service with nothing to play, e.g. in a new process before
+            // any screen has named a track. The foreground start is still answered before stopping.
+            if (mediaPlayer == null && action != null && !"STOP_SERVICE".equals(action)) {
+                startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
+                        .setSmallIcon(notificationIcon).build());
+                stopPlayback();
             }
         }
         // After a kill the system recreates the service and may pass a null intent, hence the null

@@ -166,17 +166,33 @@ public class MysteryScreenTest {
         assertEquals(R.raw.glorious, service.mediaResourceId);
     }
 
+    /** Presses a media key and returns the intent that the receiver started the service with. */
+    private Intent press(int keyCode) {
+        shadowOf(app).clearStartedServices();
+        new MediaButtonReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        return shadowOf(app).getNextStartedService();
+    }
+
     @Test
     public void playPauseKeyStartsTheServiceAndOtherKeysNothing() {
-        MediaButtonReceiver receiver = new MediaButtonReceiver();
-        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertEquals(MediaPlaybackService.class.getName(), started.getComponent().getClassName());
         assertEquals("PLAY_PAUSE", started.getAction());
+        assertNull(press(KeyEvent.KEYCODE_VOLUME_UP));
+    }
 
-        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertNull(shadowOf(app).getNextStartedService());
+    @Test
+    public void pauseAndPlayKeysActAndAKeyWithNothingToPlayStillGoesForegroundAndStops() {
+        open(AnotherActivity.class);
+        controller.withIntent(press(KeyEvent.KEYCODE_MEDIA_PAUSE)).startCommand(0, 2);
+        assertFalse(service.playing);
+        controller.withIntent(press(KeyEvent.KEYCODE_MEDIA_PLAY)).startCommand(0, 3);
+        assertTrue(service.playing);
+
+        MediaPlaybackService fresh = Robolectric.buildService(MediaPlaybackService.class, press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+                .create().startCommand(0, 1).get();
+        assertEquals(1, shadowOf(fresh).getLastForegroundNotificationId());
+        assertTrue(shadowOf(fresh).isStoppedBySelf());
     }
 }
