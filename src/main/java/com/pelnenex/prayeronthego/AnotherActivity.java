@@ -95,7 +95,7 @@ public class AnotherActivity extends AppCompatActivity {
 
         Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.scale_up);
 
-        MobileAds.a(this, new AdsInitListener(0));
+        MobileAds.initialize(this, new AdsInitListener(0));
 
         RequestSettings af = new RequestSettings(6);
 

@@ -66,13 +66,13 @@ public class FavoritesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favorites);
 
         //Initialize AdMob
-        MobileAds.a(this, new AdsInitListener(1));
+        MobileAds.initialize(this, new AdsInitListener(1));
 
         adView = findViewById(R.id.adView);
 
         RequestSettings af = new RequestSettings(6);
         AdLoadRequest adRequest = new AdLoadRequest(af);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
         // 🔹 *Transparent status bar*
@@ -167,7 +167,7 @@ public class FavoritesActivity extends AppCompatActivity {
         // The null check covers an onCreate that stopped before adView was found. This call runs
         // before super.onDestroy().
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

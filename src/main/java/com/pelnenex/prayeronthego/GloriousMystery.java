@@ -103,7 +103,7 @@ public class GloriousMystery extends AppCompatActivity {
         Animation scaleAnim = AnimationUtils.loadAnimation(this, R.anim.scale_up);
 
         //Initialize AdMob
-        MobileAds.a(this, new AdsInitListener(2));
+        MobileAds.initialize(this, new AdsInitListener(2));
 
         RequestSettings af = new RequestSettings(6);
 

@@ -102,7 +102,7 @@ public class LuminousMystery extends AppCompatActivity {
 
 
         //Initialize AdMob
-        MobileAds.a(this, new AdsInitListener(3));
+        MobileAds.initialize(this, new AdsInitListener(3));
 
         RequestSettings af = new RequestSettings(6);
 

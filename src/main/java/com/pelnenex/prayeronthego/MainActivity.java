@@ -226,12 +226,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // The ads SDK is started before the banner request below is issued.
-        MobileAds.a(this, new AdsInitListener(4));
+        MobileAds.initialize(this, new AdsInitListener(4));
 
         adView = findViewById(2131361864);
         RequestSettings builder = new RequestSettings(6);
         AdLoadRequest adRequest = new AdLoadRequest(builder);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         mysteryList = findViewById(2131362064);
 

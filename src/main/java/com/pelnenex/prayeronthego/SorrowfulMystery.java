@@ -78,7 +78,7 @@ public class SorrowfulMystery extends AppCompatActivity {
 
         Animation shake = AnimationUtils.loadAnimation(SorrowfulMystery.this, 2130772020);
 
-        MobileAds.a(this, new AdsInitListener(5));
+        MobileAds.initialize(this, new AdsInitListener(5));
 
         RequestSettings builder = new RequestSettings(6);
         AdLoadRequest adRequest = new AdLoadRequest(builder);

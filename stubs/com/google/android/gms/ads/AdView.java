@@ -19,12 +19,12 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request. */
-    public final void b(AdLoadRequest request) {
+    public final void loadAd(AdLoadRequest request) {
         this.request = request;
     }
 
     /** Destroys the banner. */
-    public final void a() {
+    public final void destroy() {
         request = null;
     }
 }

@@ -16,7 +16,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context, InitializationListener listener) {
+    public static void initialize(Context context, InitializationListener listener) {
         listener.onInitialized();
     }
 }
