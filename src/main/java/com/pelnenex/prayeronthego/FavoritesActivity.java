@@ -70,8 +70,8 @@ public class FavoritesActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
 
-        RequestSettings af = new RequestSettings(6);
-        AdLoadRequest adRequest = new AdLoadRequest(af);
+        RequestSettings builder = new RequestSettings(6);
+        AdLoadRequest adRequest = new AdLoadRequest(builder);
         adView.loadAd(adRequest);
 
 

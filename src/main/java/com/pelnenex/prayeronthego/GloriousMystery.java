@@ -105,14 +105,14 @@ public class GloriousMystery extends AppCompatActivity {
         //Initialize AdMob
         MobileAds.initialize(this, new AdsInitListener(2));
 
-        RequestSettings af = new RequestSettings(6);
+        RequestSettings builder = new RequestSettings(6);
 
         // Test ad unit ID
         String adUnitId = "ca-app-pub-3940256099942544/1033173712";
 
         // Loads an interstitial with the test unit ID above; InterstitialLoadHandler receives the
         // result, and onDestroy clears interstitialAd.
-        InterstitialLoader.load(this, adUnitId, new AdLoadRequest(af), new InterstitialLoadHandler(this, 1));
+        InterstitialLoader.load(this, adUnitId, new AdLoadRequest(builder), new InterstitialLoadHandler(this, 1));
 
         // 🔹 *Transparent status bar*
         getWindow().setStatusBarColor(Color.TRANSPARENT);
