@@ -217,7 +217,7 @@ public class AnotherActivity extends AppCompatActivity {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
 
-        // When j() returns null the custom title and background are skipped; the rest of onCreate
+        // Without an action bar the custom title and background are skipped; the rest of onCreate
         // still runs.
         if (actionBar == null) {
             Log.w("setupActionBar", "ActionBar is not available");
