@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class MediaPlaybackService extends Service {
 
     public String mediaTitle = "Media Playback"; // Default title
     public int mediaResourceId;
-    public int notificationIcon = 2131230907;
+    public int notificationIcon = R.drawable.play;
     public boolean autoPlay = false;
 
     public final PlaybackBinder binder = new PlaybackBinder(this);
@@ -120,12 +121,12 @@ public class MediaPlaybackService extends Service {
 
         // Build the notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), 2131231011);
+        Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
         // Scale the large icon down to the notification's size limits before API 27
         if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
             Resources resources = builder.mContext.getResources();
-            int maxWidth = resources.getDimensionPixelSize(2131165280);
-            int maxHeight = resources.getDimensionPixelSize(2131165279);
+            int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+            int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
             if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
                 double scale = Math.min((double) maxWidth / Math.max(1, largeIcon.getWidth()),
                         (double) maxHeight / Math.max(1, largeIcon.getHeight()));
@@ -143,13 +144,13 @@ public class MediaPlaybackService extends Service {
         builder.setContentText(
                 String.format("%02d:%02d", elapsedSeconds / 60L, elapsedSeconds % 60L));
         builder.setColorized(true);
-        builder.setColor(-1);
+        builder.setColor(Color.WHITE);
         builder.addAction(new NotificationCompat.Action(
-                playing ? 2131230906 : 2131230907,
+                playing ? R.drawable.pause : R.drawable.play,
                 playing ? "Pause" : "Play",
                 updatePlayPausePendingIntent
         ));
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setOngoing(true);
 
         // Styling for progress display
